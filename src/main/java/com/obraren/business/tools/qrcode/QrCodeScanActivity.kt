@@ -1,0 +1,68 @@
+package com.obraren.business.tools.qrcode
+
+import android.os.Bundle
+import android.os.PersistableBundle
+import android.widget.LinearLayout
+import com.journeyapps.barcodescanner.CaptureManager
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import com.tools.base.activity.BaseTransparentActivity
+import com.obraren.app.StringDecoder
+import com.obraren.business.R
+import com.obraren.business.view.scan.CustomQrCodeScanView
+import unnamed.ViewUtils
+
+class QrCodeScanActivity : BaseTransparentActivity() {
+    /***扫描相关配置****/
+    private var captureManager: CaptureManager? = null
+    private lateinit var mCustomQrCodeScanView: CustomQrCodeScanView
+    private lateinit var mDecoratedBarcodeView: DecoratedBarcodeView
+    private lateinit var mBack: LinearLayout
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_qr_code_scan)
+        mCustomQrCodeScanView = findViewById(R.id.zxing_viewfinder_view)
+        mBack = findViewById(R.id.ll_back)
+        mDecoratedBarcodeView = findViewById(R.id.decoratedBarcodeView)
+        ViewUtils.setClickFeedback(mBack)
+        if (intent?.extras?.get(StringDecoder.decode(""))?.let { it as Int } !== null) {
+            mCustomQrCodeScanView.loadBitmap(
+                this,
+                intent?.extras?.get(StringDecoder.decode(""))!! as Int
+            )
+        }
+        if (intent?.extras?.get(StringDecoder.decode(""))?.let { it as Int } !== null) {
+            mCustomQrCodeScanView.setBitmap(
+                intent?.extras?.get(StringDecoder.decode(""))!! as Int
+            )
+        }
+
+        /***扫描相关配置****/
+        captureManager = CaptureManager(this, mDecoratedBarcodeView)
+        captureManager?.initializeFromIntent(intent, savedInstanceState)
+        captureManager?.O0O000O()
+        mBack.setOnClickListener {
+            finish()
+        }
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        captureManager?.o0O0O0oo()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        captureManager?.oO0O0ooo()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        captureManager?.oOoOoooO()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+        super.onSaveInstanceState(outState, outPersistentState)
+        captureManager?.onSaveInstanceState(outState)
+    }
+}
