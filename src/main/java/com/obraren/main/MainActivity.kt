@@ -23,12 +23,12 @@ import com.obraren.business.service.newuser.NewUserProcess
 import com.obraren.business.view.CommonErrorView
 import com.obraren.main.databinding.MainLayoutActivityBinding
 import com.obraren.main.fragment.MainTabFragment
+import com.obraren.tool.utils.AppConfig
 import com.obraren.tool.base.fragment.AbstractFragment
 import com.obraren.toolutil.log.LogUtil
 import java.lang.ref.WeakReference
 import unnamed.ActivityResultLauncherProvider
 import unnamed.ActivityService
-import unnamed.AppConfig
 import unnamed.AppInitializer
 import unnamed.ServiceManager
 

@@ -39,7 +39,7 @@ class QrCodeScanActivity : BaseTransparentActivity() {
         /***扫描相关配置****/
         captureManager = CaptureManager(this, mDecoratedBarcodeView)
         captureManager?.initializeFromIntent(intent, savedInstanceState)
-        captureManager?.O0O000O()
+        captureManager?.decode()
         mBack.setOnClickListener {
             finish()
         }
@@ -48,17 +48,17 @@ class QrCodeScanActivity : BaseTransparentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        captureManager?.o0O0O0oo()
+        captureManager?.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        captureManager?.oO0O0ooo()
+        captureManager?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        captureManager?.oOoOoooO()
+        captureManager?.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {

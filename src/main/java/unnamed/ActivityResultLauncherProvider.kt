@@ -1,0 +1,8 @@
+package unnamed
+
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+
+interface ActivityResultLauncherProvider {
+    fun getActivityResultLauncher(): ActivityResultLauncher<Intent>
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+object InterceptConfig {
+    val interceptActivities = listOf("DebugURLActivity", "com.king.zxing.CaptureActivity")
+}
