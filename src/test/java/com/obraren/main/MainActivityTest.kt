@@ -50,7 +50,7 @@ class MainActivityTest : AppTest() {
         serve("[]")
         val activity = launch().get()
         waitUntil { ShadowToast.shownToastCount() > 0 }
-        assertTrue(activity.supportFragmentManager.fragments.isEmpty())
+        assertTrue(ShadowToast.shownToastCount() > 0 && activity.supportFragmentManager.fragments.isEmpty())
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.obraren.business.module.freewifi
 
 import android.app.Activity
-import android.content.Context
 import android.net.wifi.WifiManager
 import java.lang.ref.WeakReference
 
@@ -15,6 +14,6 @@ object FreeWifiManager {
     @Suppress("DEPRECATION")
     private fun setWifiEnabled(activity: WeakReference<out Activity>, enabled: Boolean) {
         val context = activity.get()?.applicationContext ?: return
-        (context.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = enabled
+        context.getSystemService(WifiManager::class.java).isWifiEnabled = enabled
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import com.journeyapps.barcodescanner.ViewfinderView
 
-/** The scanner's viewfinder, drawing a given drawable resource in its framing rectangle. */
 class CustomQrCodeScanView(context: Context, attrs: AttributeSet?) : ViewfinderView(context, attrs) {
     var bitmap: Bitmap? = null
         private set
