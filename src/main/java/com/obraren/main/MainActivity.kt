@@ -90,6 +90,10 @@ class MainActivity : BaseBindActivity<MainLayoutActivityBinding>(), ActivityResu
                 addFragment(mainTabFragment)
                 binding.loading.commonLoadingView.visibility = View.GONE
                 hideErrorView()
+            } else {
+                inflateErrorView()
+                binding.loading.commonLoadingView.visibility = View.GONE
+                mErrorView?.showError()
             }
         }
 

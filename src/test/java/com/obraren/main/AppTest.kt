@@ -36,7 +36,7 @@ abstract class AppTest {
 
     protected fun launchIntent() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
-    /** The host's part for the manifest's startup provider; a new process has nothing initialized yet. */
+    /** The host's part for the manifest's startup provider; a new process has nothing initialized. */
     protected fun startProviders() {
         androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obraren.main.androidx-startup")

@@ -54,10 +54,11 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
-    fun unreachableServerToastsTheError() {
-        launch()
-        waitUntil { ShadowToast.shownToastCount() > 0 }
+    fun unreachableServerOffersRefresh() {
+        val decor = launch().get().window.decorView
+        waitUntil { decor.tree().any { it is Button && it.isShown } }
         assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"))
+        assertFalse(decor.findViewById<View>(R.id.common_loading_view).isShown)
     }
 
     @Test
@@ -125,7 +126,7 @@ class MainActivityTest : AppTest() {
         var result: ActivityResult? = null
         ServiceManager.getService(ActivityService::class.java).launch(Intent(Intent.ACTION_PICK)) { result = it }
         val started = shadowOf(activity).nextStartedActivity
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent().putExtra("picked", 7))
-        assertEquals(7, result!!.data!!.getIntExtra("picked", 0))
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent().putExtra("n", 7))
+        assertEquals(7, result!!.data!!.getIntExtra("n", 0))
     }
 }

@@ -24,6 +24,7 @@ class CommonErrorView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     fun setRefrshBtClickListner(listener: View.OnClickListener) = refreshButton.setOnClickListener(listener)
 
     fun showLoading() = show(true)
+    fun showError() = show(false)
 
     fun hide() {
         show(false)
