@@ -27,7 +27,6 @@ class CommonErrorView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     fun showError() = show(false)
 
     fun hide() {
-        show(false)
         visibility = GONE
     }
 
