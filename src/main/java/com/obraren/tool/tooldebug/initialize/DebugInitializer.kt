@@ -54,10 +54,10 @@ class DebugInitializer : Initializer<Unit> {
                             val contentView = activity.window.decorView.findViewById(
                                 android.R.id.content
                             ) as ViewGroup
-                            val debugHighYield = DebugView(activity).apply {
+                            val debugView = DebugView(activity).apply {
                                 deque.offer(this)
                             }
-                            contentView.addView(debugHighYield, layoutParams)
+                            contentView.addView(debugView, layoutParams)
                         }
                     }
 
