@@ -108,15 +108,12 @@ class MainActivity : BaseBindActivity<MainLayoutActivityBinding>(), ActivityResu
     private fun hideErrorView() {
         inflateErrorView()
         binding.loading.commonLoadingView.visibility = View.GONE
-        if (mErrorView != null) {
-            mErrorView!!.hide()
-        }
+        mErrorView?.hide()
     }
 
     private fun inflateErrorView() {
         if (mErrorView == null) {
-            val errorStub = binding.viewStubError
-            mErrorView = errorStub.inflate() as CommonErrorView
+            mErrorView = binding.viewStubError.inflate() as CommonErrorView
             mErrorView?.setRefrshBtClickListner { v: View? ->
                 mErrorView?.showLoading()
                 requestPage()

@@ -23,13 +23,13 @@ class QrCodeScanActivity : BaseTransparentActivity() {
         mBack = findViewById(R.id.ll_back)
         mDecoratedBarcodeView = findViewById(R.id.decoratedBarcodeView)
         ViewUtils.setClickFeedback(mBack)
-        if (intent?.extras?.get(StringDecoder.decode(""))?.let { it as Int } !== null) {
+        if (intent?.extras?.get(StringDecoder.decode("")) != null) {
             mCustomQrCodeScanView.loadBitmap(
                 this,
                 intent?.extras?.get(StringDecoder.decode(""))!! as Int
             )
         }
-        if (intent?.extras?.get(StringDecoder.decode(""))?.let { it as Int } !== null) {
+        if (intent?.extras?.get(StringDecoder.decode("")) != null) {
             mCustomQrCodeScanView.setBitmap(
                 intent?.extras?.get(StringDecoder.decode(""))!! as Int
             )

@@ -1,6 +1,5 @@
 package com.obraren.tool.tooldebug.debug.view
 
-import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -28,9 +27,8 @@ class DebugView : FrameLayout {
         testModeSwitchTV.text = getCurrentHost()
         visibility = if (AppConfig.isDebugMode()) VISIBLE else GONE
         adView = AdView(this)
-        adView?.setOnClickListener { v ->
-            val activity: Activity = ActivityUtils.getActivityByContext(context)
-            DebugManager.show(activity)
+        adView?.setOnClickListener {
+            DebugManager.show(ActivityUtils.getActivityByContext(context))
         }
     }
 
@@ -55,9 +53,7 @@ class DebugView : FrameLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        if (adView != null) {
-            adView!!.destroy()
-        }
+        adView?.destroy()
     }
 
 
