@@ -23,8 +23,6 @@ class HttpRequest<T> private constructor(
     var bodyNeedData: Boolean = bodyNeedData
         private set
 
-    companion object {}
-
     private constructor(builder: Builder<T>) : this(
         builder.getUrl(),
         builder.getRequestType(),

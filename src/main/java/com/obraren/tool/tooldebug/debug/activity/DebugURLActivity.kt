@@ -82,7 +82,7 @@ class DebugURLActivity : AppCompatActivity() {
         }
     }
 
-    companion object Companion {
+    companion object {
         const val CAPTURE_REQUEST_CODE = 0x11
     }
 
